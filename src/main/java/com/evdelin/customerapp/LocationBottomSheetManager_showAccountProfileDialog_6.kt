@@ -1,0 +1,27 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import android.app.AlertDialog
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shows a fixed policy dialog. The OK button has a null listener, so tapping it only dismisses the
+ * dialog.
+ */
+internal class LocationBottomSheetManager_showAccountProfileDialog_6(
+    private val activity: Activity
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        AlertDialog.Builder(activity)
+            .setTitle("Roomora Guarantee & Policies")
+            .setMessage(
+                "✅ 100% Original Products\n" +
+                        "✅ 30-Minute Fast Doorstep Delivery\n" +
+                        "✅ Easy Return / Replacement on damaged goods\n" +
+                        "✅ Secure Online Payments via UPI & Card"
+            )
+            .setPositiveButton("OK", null)
+            .show()
+    }
+}

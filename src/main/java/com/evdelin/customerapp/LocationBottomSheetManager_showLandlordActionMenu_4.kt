@@ -1,0 +1,24 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class LocationBottomSheetManager_showLandlordActionMenu_4(
+    private val room: TenantRoomItem,
+    private val activity: Activity
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        try {
+            // landlordPhone is stored without a country prefix, so 91 is added, as in the copied
+            // details. Spaces in the message are written as %20.
+            val waUrl =
+                "https://wa.me/91${room.landlordPhone}?text=Hello%20${room.landlordName},%20regarding%20Room%20${room.roomId}%20rent"
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(waUrl)))
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_1_1_1(
+    private val activity: Activity,
+    private val onUpdated: Function0<Unit>?
+) : Lambda<Unit>(1), Function1<List<TenantRoomItem>, Unit> {
+    /**
+     * Header views are redrawn first, then onUpdated lets the caller refresh. The list argument is
+     * not used.
+     */
+    override fun invoke(it: List<TenantRoomItem>) {
+        LocationBottomSheetManager.refreshHeaderViews(activity)
+        onUpdated?.invoke()
+    }
+}

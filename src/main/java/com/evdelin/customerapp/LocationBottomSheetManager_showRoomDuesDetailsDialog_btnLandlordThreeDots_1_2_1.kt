@@ -1,0 +1,21 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import android.app.Dialog
+import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_btnLandlordThreeDots_1_2_1(
+    private val dialog: Dialog,
+    private val activity: Activity
+) : Lambda<Unit>(1), Function1<TenantRoomItem, Unit> {
+    /**
+     * Replaces the open dues dialog with a new one for updatedRoom instead of updating its views
+     * in place.
+     */
+    override fun invoke(updatedRoom: TenantRoomItem) {
+        dialog.dismiss()
+        LocationBottomSheetManager.showRoomDuesDetailsDialog(activity, updatedRoom)
+    }
+}

@@ -1,0 +1,21 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_btnPayOptions_1_2_1_1_1(
+    private val activity: Activity,
+    private val onUpdated: Function0<Unit>?
+) : Lambda<Unit>(1), Function1<List<TenantRoomItem>, Unit> {
+    /**
+     * Runs when the pay-options refetch completes. It matches the pay-now completion: headers
+     * first, then the optional onUpdated.
+     */
+    override fun invoke(it: List<TenantRoomItem>) {
+        LocationBottomSheetManager.refreshHeaderViews(activity)
+        onUpdated?.invoke()
+    }
+}

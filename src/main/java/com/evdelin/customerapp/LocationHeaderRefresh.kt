@@ -1,0 +1,17 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+/**
+ * Callback that redraws the location header views for this activity.
+ */
+internal class LocationHeaderRefresh(
+    private val activity: Activity
+) : Function0<Unit> {
+
+    override fun invoke() {
+        LocationBottomSheetManager.refreshHeaderViews(activity)
+    }
+}

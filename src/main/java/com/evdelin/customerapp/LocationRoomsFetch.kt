@@ -1,0 +1,17 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+internal class LocationRoomsFetch(
+    private val activity: Activity
+) : Function0<Unit> {
+
+    /**
+     * Fetches rooms for the stored user phone, then refreshes the header.
+     */
+    override fun invoke() {
+        LocationBottomSheetManager.fetchRegisteredRooms(activity, LocationBottomSheetManager.getUserPhone(activity), LocationRoomsRefresh(activity))
+    }
+}

@@ -1,0 +1,17 @@
+package com.evdelin.customerapp
+
+import android.app.Activity
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+internal class LocationRoomsRefresh(
+    private val activity: Activity
+) : Function1<List<LocationBottomSheetManager.TenantRoomItem>, Unit> {
+
+    /**
+     * The fetched room list is ignored, and the header is redrawn either way.
+     */
+    override fun invoke(it: List<LocationBottomSheetManager.TenantRoomItem>) {
+        LocationBottomSheetManager.refreshHeaderViews(activity)
+    }
+}
