@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showLandlordActionMenu_3(

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showLandlordActionMenu_5(

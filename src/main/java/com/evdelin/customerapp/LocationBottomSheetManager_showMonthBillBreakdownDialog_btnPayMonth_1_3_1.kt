@@ -1,6 +1,5 @@
 package com.evdelin.customerapp
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showMonthBillBreakdownDialog_btnPayMonth_1_3_1(

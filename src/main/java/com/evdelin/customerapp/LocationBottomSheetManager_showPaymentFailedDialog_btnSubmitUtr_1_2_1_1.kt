@@ -2,7 +2,6 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showPaymentFailedDialog_btnSubmitUtr_1_2_1_1(

@@ -2,8 +2,6 @@ package com.evdelin.customerapp
 
 import android.app.Dialog
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showQuickPhoneSyncDialog_btnSync_1_2_1(

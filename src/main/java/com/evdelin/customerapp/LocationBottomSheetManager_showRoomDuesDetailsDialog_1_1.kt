@@ -2,7 +2,6 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import android.app.Dialog
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_1_1(

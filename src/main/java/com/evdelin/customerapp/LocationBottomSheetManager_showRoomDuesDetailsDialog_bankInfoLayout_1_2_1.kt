@@ -3,7 +3,6 @@ package com.evdelin.customerapp
 import android.app.Activity
 import android.app.Dialog
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_bankInfoLayout_1_2_1(

@@ -2,7 +2,6 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 internal class LocationRoomsFetch(
     private val activity: Activity

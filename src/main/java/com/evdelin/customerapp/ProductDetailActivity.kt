@@ -116,7 +116,7 @@ class ProductDetailActivity : AppCompatActivity() {
         /**
          * This handler is used to post worker-thread results back to the UI thread.
          */
-        private val mainHandler = Handler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
 
         /**
          * This local list feeds the related sections before the server answers, and whenever the
@@ -897,18 +897,23 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                         setTextColor(if (isSelected) Color.parseColor("#0284C7") else Color.parseColor("#334155"))
                         setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
                 }
-                btn.setOnClickListener {
-                        currentVariantId = vId
-                        currentVariantName = vName
-                        currentPrice = vPrice
-                        currentMrp = vMrp
-                        renderPrices(vPrice, vMrp)
+                btn.setOnClickListener(ProductDetailClickListener(this, vId, vName, vPrice, vMrp, allVariants))
+                return btn
+        }
+
+        companion object {
+                // A variant chip's click: index is the variant's id.
+                fun handleItemClick(activity: ProductDetailActivity, index: Int, title: String, price: Double, mrp: Double, items: JSONArray, v: View) {
+                        activity.currentVariantId = index
+                        activity.currentVariantName = title
+                        activity.currentPrice = price
+                        activity.currentMrp = mrp
+                        activity.renderPrices(price, mrp)
                         // The whole row is rebuilt so only one chip has the selected style.
                         // renderVariants works out the selection again from currentVariantId set
                         // just above.
-                        renderVariants(allVariants)
+                        activity.renderVariants(items)
                 }
-                return btn
         }
 
         private fun checkDeliveryPincode() {
@@ -921,13 +926,7 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                 tvPincodeResult.text = "Checking availability for $pin..."
                 tvPincodeResult.setTextColor(Color.parseColor("#64748B"))
 
-                thread {
-                        // The result is set through mainHandler because it changes a view.
-                        mainHandler.post {
-                                tvPincodeResult.text = "🟢 Delivery available! Standard delivery: 1-3 business days."
-                                tvPincodeResult.setTextColor(Color.parseColor("#059669"))
-                        }
-                }
+                thread(block = CheckDeliveryPincodeAction(pin, this))
         }
 
         private fun addToCart(isBuyNow: Boolean) {
@@ -941,7 +940,7 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                         price = currentPrice,
                         mrp = currentMrp,
                         quantity = 1,
-                        image = currentImage,
+                        imageUrl = currentImage,
                         vendorId = currentVendorId
                 )
                 MarketplaceCartManager.addToCart(this, item)
@@ -1292,7 +1291,7 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                                 price = item.price,
                                 mrp = item.mrp,
                                 quantity = 1,
-                                image = item.image
+                                imageUrl = item.image
                         )
                         MarketplaceCartManager.addToCart(this@ProductDetailActivity, cartItem)
                         updateCartBadge()
