@@ -150,6 +150,17 @@ class GroceryStoreActivity : AppCompatActivity() {
         updateCartBadges()
     }
 
+    // The voice search's microphone permission and system voice screen answer here, as on home.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        SearchAndLensManager.handlePermissionResult(this, requestCode, permissions, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        SearchAndLensManager.handleActivityResult(this, requestCode, resultCode, data)
+    }
+
     /**
      * Must run after setContentView and before any listener or render code touches these lateinit
      * fields.

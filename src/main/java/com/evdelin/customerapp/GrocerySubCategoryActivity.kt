@@ -75,7 +75,7 @@ class GrocerySubCategoryActivity : AppCompatActivity() {
      * lists and hands them over inside runOnUiThread.
      */
     private val allSubcategories = mutableListOf<SubcategoryItem>()
-    private val allProducts = mutableListOf<ProductItem>()
+    val allProducts = mutableListOf<ProductItem>()
     private var displayedProducts = mutableListOf<ProductItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,6 +108,17 @@ class GrocerySubCategoryActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         updateCartBadges()
+    }
+
+    // The voice search's microphone permission and system voice screen answer here, as on home.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        SearchAndLensManager.handlePermissionResult(this, requestCode, permissions, grantResults)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        SearchAndLensManager.handleActivityResult(this, requestCode, resultCode, data)
     }
 
     private fun initViews() {

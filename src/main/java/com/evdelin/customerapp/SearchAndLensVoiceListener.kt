@@ -9,7 +9,7 @@ import android.speech.SpeechRecognizer
  * 🎤 Voice Recognition Listener — Updates the voice dialog's title, transcript and mic glow,
  * and hands the recognized text to SearchAndLensManager.
  */
-private class SearchAndLensVoiceListener(
+class SearchAndLensVoiceListener(
     private val activity: Activity
 ) : RecognitionListener {
     /**

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-private class SearchAndLensWebChromeClient(
+class SearchAndLensWebChromeClient(
     private val progressBar: ProgressBar,
     private val tvTitle: TextView
 ) : WebChromeClient() {

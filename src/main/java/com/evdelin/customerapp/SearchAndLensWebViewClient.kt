@@ -7,7 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 
-private class SearchAndLensWebViewClient(
+class SearchAndLensWebViewClient(
     private val tvUrl: TextView,
     private val activity: Activity
 ) : WebViewClient() {

@@ -11,7 +11,7 @@ import java.net.URL
 import java.net.URLEncoder
 import org.json.JSONObject
 
-private class SearchResultsTask(
+class SearchResultsTask(
     private val query: String,
     private val activity: Activity,
     private val dialog: Dialog,
