@@ -23,6 +23,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
 
     /** Catalogue by the numeric id the app uses for a product code ("f1" -> its string hash, as the app computes it). */
     private val products: Map<Int, JSONObject> = objects(data.getJSONArray("products")).associateBy { numericId(it.getString("code")) }
+    private val homeBuilder = HomeBuilder(File(dataFile.parentFile, "home-builder.json"), products)
 
     private val placedOrders = mutableListOf<JSONObject>()
     private var server: HttpServer? = null
@@ -54,6 +55,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
             key.startsWith("GET /api/products/") -> product(req.path.removePrefix("/api/products/"))
             key == "GET /api/search" -> search(req.query["q"].orEmpty().trim())
             key == "GET /api/customer/available-rooms" -> availableRooms(req.query["lat"], req.query["lng"])
+            homeBuilder.serves(key) -> homeBuilder.answer(req)
             else -> failReply(404, "No such endpoint: $key")
         }
     }
