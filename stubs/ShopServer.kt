@@ -23,6 +23,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
 
     /** Catalogue by the numeric id the app uses for a product code ("f1" -> its string hash, as the app computes it). */
     private val products: Map<Int, JSONObject> = objects(data.getJSONArray("products")).associateBy { numericId(it.getString("code")) }
+    private val homeBuilder = HomeBuilder(File(dataFile.parentFile, "home-builder.json"), products)
 
     val tenantRooms = TenantRooms()
 
@@ -57,6 +58,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
             key == "GET /api/search" -> search(req.query["q"].orEmpty().trim())
             key == "GET /api/customer/available-rooms" -> availableRooms(req.query["lat"], req.query["lng"])
             key == "GET /api/customer/registered-rooms" -> tenantRooms.registeredRooms(req.query["phone"].orEmpty().trim())
+            homeBuilder.serves(key) -> homeBuilder.answer(req)
             else -> failReply(404, "No such endpoint: $key")
         }
     }
