@@ -25,7 +25,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
     private val products: Map<Int, JSONObject> = objects(data.getJSONArray("products")).associateBy { numericId(it.getString("code")) }
     private val homeBuilder = HomeBuilder(File(dataFile.parentFile, "home-builder.json"), products)
 
-    val tenantRooms = TenantRooms()
+    val tenantRooms = TenantRooms(File(dataFile.parentFile, "tenant-rooms.json"))
 
     private val placedOrders = mutableListOf<JSONObject>()
     private var server: HttpServer? = null
