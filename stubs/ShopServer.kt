@@ -57,6 +57,8 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
             key == "GET /api/search" -> search(req.query["q"].orEmpty().trim())
             key == "GET /api/customer/available-rooms" -> availableRooms(req.query["lat"], req.query["lng"])
             key == "GET /api/customer/registered-rooms" -> tenantRooms.registeredRooms(req.query["phone"].orEmpty().trim())
+            key == "POST /api/customer/rent-payments" -> rentPayment(tenantRooms, JSONObject(req.body))
+            key == "POST /api/customer/landlord-bank-account" -> landlordBankAccount(tenantRooms, JSONObject(req.body))
             else -> failReply(404, "No such endpoint: $key")
         }
     }

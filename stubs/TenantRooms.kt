@@ -18,6 +18,41 @@ class TenantRooms(dataFile: File = File("stubs/tenant-rooms.json")) {
         jsonReply(200, JSONObject().put("success", true).put("rooms", list))
     }
 
+    private val payments = mutableListOf<JSONObject>()
+
+    /** Copies of the payment notices received, oldest first. */
+    fun payments(): List<JSONObject> = synchronized(rooms) { payments.map { JSONObject(it.toString()) } }
+
+    /**
+     * Records a tenant's payment notice; when [billStatus] is given, the notice's month takes it and the notice's UTR.
+     * Returns why it was refused, or null.
+     */
+    fun recordPayment(notice: JSONObject, billStatus: String?): String? {
+        synchronized(rooms) {
+            val room = tenantsRoom(notice.optString("roomId"), notice.optString("phone")) ?: return "No such room for this phone"
+            if (billStatus != null) {
+                val bills = room.getJSONArray("monthlyRents")
+                val month = notice.optString("month")
+                val bill = (0 until bills.length()).map { bills.getJSONObject(it) }.find { it.getString("month") == month }
+                    ?: return "No bill for $month"
+                if (bill.getString("status") == "paid") return "$month is already paid"
+                bill.put("status", billStatus).put("utr", notice.optString("utr"))
+            }
+            payments.add(JSONObject(notice.toString()))
+            return null
+        }
+    }
+
+    /** Saves the landlord's bank account on the tenant's room; the room as it is now, or null when the phone has no such room. */
+    fun saveBankAccount(roomId: String, phone: String, accountNumber: String, ifsc: String, holderName: String): JSONObject? = synchronized(rooms) {
+        tenantsRoom(roomId, phone)?.let {
+            withTotals(it.put("bankAccountNumber", accountNumber).put("bankIfsc", ifsc).put("bankHolderName", holderName))
+        }
+    }
+
+    private fun tenantsRoom(roomId: String, phone: String): JSONObject? =
+        rooms.find { it.getString("roomId") == roomId && phone.isNotEmpty() && it.getString("tenantPhone") == phone }
+
     /** Bills carry their electricity charge and total, worked out from the units and the room's rate. */
     private fun withTotals(room: JSONObject): JSONObject {
         val copy = JSONObject(room.toString())
