@@ -55,6 +55,8 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
             key == "POST /api/orders/checkout" -> checkout(JSONObject(req.body))
             key.startsWith("GET /api/products/") -> product(req.path.removePrefix("/api/products/"))
             key == "GET /api/search" -> search(req.query["q"].orEmpty().trim())
+            key == "POST /api/customer/register-room" -> tenantRooms.registerRoom(JSONObject(req.body))
+            key == "POST /api/customer/update-room-details" -> tenantRooms.updateRoomDetails(JSONObject(req.body))
             key == "GET /api/customer/available-rooms" -> availableRooms(req.query["lat"], req.query["lng"])
             key == "GET /api/customer/registered-rooms" -> tenantRooms.registeredRooms(req.query["phone"].orEmpty().trim())
             else -> failReply(404, "No such endpoint: $key")

@@ -30,4 +30,37 @@ class TenantRooms(dataFile: File = File("stubs/tenant-rooms.json")) {
         }
         return copy
     }
+
+    private val registrations = mutableListOf<JSONObject>()
+
+    /** Copies of the room registration requests received, oldest first. */
+    fun registrations(): List<JSONObject> = synchronized(rooms) { registrations.map { JSONObject(it.toString()) } }
+
+    /** A tenant asks to have a room registered to them; the request waits, pending, for the landlord. */
+    fun registerRoom(req: JSONObject): Reply = synchronized(rooms) {
+        tenantProblem(req)?.let { return failReply(400, it) }
+        if (req.optString("address").isBlank()) return failReply(400, "Room address is required")
+        if (req.optDouble("monthlyRent", 0.0) <= 0) return failReply(400, "Monthly rent must be more than 0")
+        val request = JSONObject(req.toString()).put("requestId", "REG-%04d".format(registrations.size + 1)).put("status", "pending")
+        registrations.add(request)
+        jsonReply(201, JSONObject().put("success", true)
+            .put("message", "Registration ${request.getString("requestId")} sent to the landlord").put("request", request))
+    }
+
+    /** The tenant of a room registered to [phone] changes their own details on it. */
+    fun updateRoomDetails(req: JSONObject): Reply = synchronized(rooms) {
+        val phone = req.optString("phone")
+        val room = rooms.find { it.getString("roomId") == req.optString("roomId") && phone.isNotEmpty() && it.getString("tenantPhone") == phone }
+            ?: return failReply(404, "No such room for this phone")
+        tenantProblem(req)?.let { return failReply(400, it) }
+        room.put("tenantName", req.getString("tenantName").trim()).put("tenantPhone", req.getString("tenantPhone"))
+            .put("tenantEmail", req.optString("email")).put("tenantAddress", req.optString("address")).put("tenantNote", req.optString("note"))
+        jsonReply(200, JSONObject().put("success", true).put("message", "Details saved").put("room", withTotals(room)))
+    }
+
+    private fun tenantProblem(req: JSONObject): String? = when {
+        req.optString("tenantName").isBlank() -> "Tenant name is required"
+        !req.optString("tenantPhone").matches(Regex("\\d{10}")) -> "Tenant phone must be 10 digits"
+        else -> null
+    }
 }

@@ -64,4 +64,12 @@ object TestSupport {
         if (root is ViewGroup) for (i in 0 until root.childCount) findByText(root.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    /** Clicks the nearest clickable view holding the given text, as a finger on it would. */
+    fun clickText(root: View, text: String) {
+        var v: View? = findByText(root, text) ?: error("no view shows \"$text\"")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        check(v!!.performClick())
+        idle()
+    }
 }
