@@ -35,9 +35,9 @@ class HomeBuilderTest {
         TestSupport.startServers().use {
             val home = Robolectric.buildActivity(CustomerHomeActivity::class.java).setup().get()
             val sticky = home.findViewById<ViewGroup>(R.id.containerStickyTopSections)
-            sticky.addView(TextView(home).apply { tag = "customer_header"; text = "Header" }, 0)
             val dynamic = built(home)
-            assertEquals(listOf("Header", "Fresh groceries at your door"), TestSupport.texts(sticky).take(2))
+            assertEquals("customer_header", sticky.getChildAt(0).tag)
+            assertEquals("Fresh groceries at your door", TestSupport.texts(sticky.getChildAt(1)).first())
             assertTrue(TestSupport.texts(dynamic).containsAll(listOf("Explore", "Pharmacy", "Offers", "Green Valley", "Robusta Baby Banana", "Wheat Atta")))
 
             // The hero banner's image (green) tints the top.
