@@ -1,10 +1,7 @@
 // Stand-in for the shop server's home-builder settings: the home laid out in stubs/home-builder.json, its banner images and grid products.
 package stubs
 
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
 import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,13 +43,6 @@ class HomeBuilder(dataFile: File, private val products: Map<Int, JSONObject>) {
     private fun bannerImage(id: String): Reply {
         val banner = sections(layout).flatMap { objects(it.optJSONArray("banners") ?: JSONArray()) }
             .firstOrNull { it.getString("id") == id } ?: return failReply(404, "No banner $id")
-        val rgb = banner.getString("color").removePrefix("#").toInt(16)
-        val image = BufferedImage(60, 28, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
-        val out = ByteArrayOutputStream()
-        ImageIO.write(image, "png", out)
-        return Reply(200, out.toByteArray(), "image/png")
+        return solidPngReply(banner.getString("color"), 60, 28)
     }
-
-    private fun objects(array: JSONArray): List<JSONObject> = (0 until array.length()).map { array.getJSONObject(it) }
 }

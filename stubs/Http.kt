@@ -6,6 +6,10 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,6 +19,18 @@ class Reply(val status: Int, val body: ByteArray, val contentType: String)
 
 fun jsonReply(status: Int, json: JSONObject): Reply =
     Reply(status, json.toString().toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
+
+/** A PNG of one colour ("#RRGGBB"), standing in for an uploaded image. */
+fun solidPngReply(color: String, width: Int, height: Int): Reply {
+    val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
+    val rgb = color.removePrefix("#").toInt(16)
+    for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, rgb)
+    val out = ByteArrayOutputStream()
+    ImageIO.write(image, "png", out)
+    return Reply(200, out.toByteArray(), "image/png")
+}
+
+fun objects(array: JSONArray): List<JSONObject> = (0 until array.length()).map { array.getJSONObject(it) }
 
 fun failReply(status: Int, message: String): Reply =
     jsonReply(status, JSONObject().put("success", false).put("message", message))

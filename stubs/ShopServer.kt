@@ -2,10 +2,7 @@
 package stubs
 
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
 import kotlin.math.abs
 import kotlin.math.asin
 import kotlin.math.cos
@@ -80,12 +77,7 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
 
     private fun logoImage(category: String): Reply {
         val conf = logos.optJSONObject(category) ?: return failReply(404, "No logo for $category")
-        val rgb = conf.getString("color").removePrefix("#").toInt(16)
-        val image = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
-        val out = ByteArrayOutputStream()
-        ImageIO.write(image, "png", out)
-        return Reply(200, out.toByteArray(), "image/png")
+        return solidPngReply(conf.getString("color"), 96, 96)
     }
 
     private fun checkDelivery(pincode: String): Reply {
@@ -183,7 +175,6 @@ class ShopServer(dataFile: File = File("stubs/shop-data.json")) {
             .put("media_gallery", p.optJSONArray("media_gallery") ?: JSONArray())
 
     private companion object {
-        fun objects(array: JSONArray): List<JSONObject> = (0 until array.length()).map { array.getJSONObject(it) }
 
         /** The app's mapping from a product code to its Int id: numeric codes as they are, others by string hash. */
         fun numericId(code: String): Int = code.toIntOrNull() ?: abs(code.hashCode())

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class TenantRooms(dataFile: File = File("stubs/tenant-rooms.json")) {
     private val rooms: MutableList<JSONObject> =
-        JSONObject(dataFile.readText()).getJSONArray("rooms").let { a -> MutableList(a.length()) { a.getJSONObject(it) } }
+        objects(JSONObject(dataFile.readText()).getJSONArray("rooms")).toMutableList()
 
     /** A copy of the room with this id, as the server keeps it now. */
     fun room(roomId: String): JSONObject? = synchronized(rooms) { rooms.find { it.getString("roomId") == roomId }?.let { withTotals(it) } }
@@ -33,7 +33,7 @@ class TenantRooms(dataFile: File = File("stubs/tenant-rooms.json")) {
             if (billStatus != null) {
                 val bills = room.getJSONArray("monthlyRents")
                 val month = notice.optString("month")
-                val bill = (0 until bills.length()).map { bills.getJSONObject(it) }.find { it.getString("month") == month }
+                val bill = objects(bills).find { it.getString("month") == month }
                     ?: return "No bill for $month"
                 if (bill.getString("status") == "paid") return "$month is already paid"
                 bill.put("status", billStatus).put("utr", notice.optString("utr"))
