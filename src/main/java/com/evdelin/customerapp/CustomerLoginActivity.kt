@@ -105,6 +105,16 @@ class CustomerLoginActivity : AppCompatActivity() {
 
         startResendTimer(tvResendTimer)
 
+        // Resend a new code once the timer has run out
+        val resendOtp = View.OnClickListener {
+            if (tvResendTimer?.isEnabled == false) return@OnClickListener
+            Toast.makeText(this, "Sending OTP to +91 $phone...", Toast.LENGTH_SHORT).show()
+            SmsOtpManager.generateAndSendRealOtp(this, phone) { _, _, _ -> }
+            startResendTimer(tvResendTimer)
+        }
+        tvResendTimer?.setOnClickListener(resendOtp)
+        dialogView.findViewById<TextView?>(R.id.btnResendOtp)?.setOnClickListener(resendOtp)
+
         // Verify code click
         btnVerifyOtp?.setOnClickListener {
             val userOtp = etOtpInput?.text?.toString()?.trim() ?: ""
@@ -157,6 +167,10 @@ class CustomerLoginActivity : AppCompatActivity() {
         val cardEnglish = dialogView.findViewById<MaterialCardView?>(R.id.cardLangEnglish)
         val cardHindi = dialogView.findViewById<MaterialCardView?>(R.id.cardLangHindi)
         val cardBengali = dialogView.findViewById<MaterialCardView?>(R.id.cardLangBengali)
+
+        dialogView.findViewById<MaterialCardView?>(R.id.btnCloseLanguageDialog)?.setOnClickListener {
+            bottomSheetDialog.dismiss()
+        }
 
         cardEnglish?.setOnClickListener {
             LanguageManager.setLanguage(this, "en")

@@ -585,7 +585,7 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
                 "2 BHK" -> room.roomType.contains("2 BHK", ignoreCase = true)
                 "Under 6k" -> room.rent <= 6000
                 "Under 10k" -> room.rent <= 10000
-                "AC" -> room.facilities.any { it.contains("AC", ignoreCase = true) }
+                "AC" -> room.facilities.any { Regex("\\bAC\\b", RegexOption.IGNORE_CASE).containsMatchIn(it) }
                 "WiFi" -> room.facilities.any { it.contains("WiFi", ignoreCase = true) }
                 else -> true
             }

@@ -73,7 +73,15 @@ class AppJobsTest {
         assertEquals("❌ Incorrect OTP Code. Try again!", ShadowToast.getTextOfLatestToast())
         assertFalse(LocationBottomSheetManager.isUserLoggedIn(login))
 
-        otp.setText(code)
+        val timer = sheet.findViewById<TextView>(R.id.tvResendTimer)!!
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals("Didn't receive OTP? Resend OTP Now", timer.text.toString())
+        timer.performClick()
+        TestSupport.waitFor { stubs.sms.messagesTo("9876543210").size == 2 }
+        assertTrue(timer.text.startsWith("Resend OTP in 00:"))
+        val resent = Regex("\\d{6}").find(stubs.sms.lastMessageTo("9876543210")!!)!!.value
+
+        otp.setText(resent)
         verify.performClick()
         assertTrue(LocationBottomSheetManager.isUserLoggedIn(login))
         assertEquals("9876543210", LocationBottomSheetManager.getUserPhone(login))

@@ -37,7 +37,7 @@ class HomeBuilderTest {
             val sticky = home.findViewById<ViewGroup>(R.id.containerStickyTopSections)
             val dynamic = built(home)
             assertEquals("customer_header", sticky.getChildAt(0).tag)
-            assertEquals("Fresh groceries at your door", TestSupport.texts(sticky.getChildAt(1)).first())
+            assertEquals("Fresh groceries at your door", TestSupport.texts(sticky.getChildAt(2)).first())
             assertTrue(TestSupport.texts(dynamic).containsAll(listOf("Explore", "Pharmacy", "Offers", "Green Valley", "Robusta Baby Banana", "Wheat Atta")))
 
             // The hero banner's image (green) tints the top.

@@ -112,10 +112,16 @@ class TenantRoomsTest {
         tap(latest(), "Sync my rooms")
         TestSupport.waitFor { !sync.isShowing }
         assertEquals("9876543210", LocationBottomSheetManager.getUserPhone(home))
-        tap(latest(), "Sector 14, Gurugram")
-        // November (6500 + 95 units x 8) and December (6500 + 120 x 8) are unpaid.
+        // November (6500 + 95 units x 8) and December (6500 + 120 x 8) are unpaid; B7's November is under review, not due.
         assertNotNull(TestSupport.findByText(header(home), "Room A3 · Green Residency · ₹14720 due (2 months)"))
+        assertNotNull(TestSupport.findByText(header(home), "Room B7 · Lake View PG · ₹5830 due (1 months)"))
+        tap(latest(), "Sector 14, Gurugram")
         assertNotNull(TestSupport.findByText(header(home), "Deliver to Sector 14"))
+
+        // The second room's card opens that room's dues.
+        tap(header(home), "Room B7")
+        tap(TestSupport.findByText(latest(), "Room B7")!!.parent as View, "View dues & pay")
+        assertTrue(TestSupport.texts(latest()).containsAll(listOf("🏠 Lake View PG · Room B7", "Total pending: ₹5830.00")))
     }
 
     @Test
@@ -141,7 +147,7 @@ class TenantRoomsTest {
         tap(latest(), "Save details")
         TestSupport.waitFor { !edit.isShowing }
         assertEquals("Ravi K. Singh", stubs.shop.tenantRooms.room("A3")!!.getString("tenantName"))
-        assertEquals("Ravi K. Singh", LocationBottomSheetManager.registeredRooms.single().tenantName)
+        assertEquals("Ravi K. Singh", LocationBottomSheetManager.registeredRooms[0].tenantName)
     }
 
     @Test
