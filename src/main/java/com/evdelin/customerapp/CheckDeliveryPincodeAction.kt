@@ -33,8 +33,8 @@ internal class CheckDeliveryPincodeAction(private val pin: String, private val a
             }
         } catch (e: Exception) {
             activity.mainHandler.post {
-                activity.tvPincodeResult.text = "⚡ Delivery Available by Tomorrow, 11 AM"
-                activity.tvPincodeResult.setTextColor(Color.parseColor("#16A34A"))
+                activity.tvPincodeResult.text = "⚠️ Could not check delivery to $pin. Try again"
+                activity.tvPincodeResult.setTextColor(Color.parseColor("#EF4444"))
             }
         }
     }

@@ -84,10 +84,11 @@ class CustomerLoginActivity : AppCompatActivity() {
     private fun sendRealSmsOtp(phone: String) {
         Toast.makeText(this, "Sending OTP to +91 $phone...", Toast.LENGTH_SHORT).show()
         
-        SmsOtpManager.generateAndSendRealOtp(this, phone) { _, _, _ ->
+        SmsOtpManager.generateAndSendRealOtp(this, phone) { sent, message, _ ->
             runOnUiThread {
-                // Open verification whatever the send result
-                showRealOtpVerificationBottomSheet(phone)
+                // Open verification once the code is sent; else say that it was not
+                if (sent) showRealOtpVerificationBottomSheet(phone)
+                else Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -109,7 +110,9 @@ class CustomerLoginActivity : AppCompatActivity() {
         val resendOtp = View.OnClickListener {
             if (tvResendTimer?.isEnabled == false) return@OnClickListener
             Toast.makeText(this, "Sending OTP to +91 $phone...", Toast.LENGTH_SHORT).show()
-            SmsOtpManager.generateAndSendRealOtp(this, phone) { _, _, _ -> }
+            SmsOtpManager.generateAndSendRealOtp(this, phone) { sent, message, _ ->
+                if (!sent) runOnUiThread { Toast.makeText(this, message, Toast.LENGTH_SHORT).show() }
+            }
             startResendTimer(tvResendTimer)
         }
         tvResendTimer?.setOnClickListener(resendOtp)

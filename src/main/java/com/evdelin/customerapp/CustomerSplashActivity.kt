@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.card.MaterialCardView
 
 class CustomerSplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +35,7 @@ class CustomerSplashActivity : AppCompatActivity() {
         LogoCacheManager.syncWithAdminServerInBackground(this, "splash", logoCard, ivSplashLogo)
 
         // 3. Navigation routing
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             // The login check runs after the delay, not at creation, so it reads the state current
             // at navigation time.
             val isConfigured = LocationBottomSheetManager.isUserLoggedIn(this)
@@ -47,5 +48,11 @@ class CustomerSplashActivity : AppCompatActivity() {
             // leaves the app.
             finish()
         }, 2200)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the delay cancels the navigation.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

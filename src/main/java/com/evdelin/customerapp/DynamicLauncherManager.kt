@@ -72,7 +72,7 @@ object DynamicLauncherManager {
             val packageName = context.packageName
             
             val aliases = listOf(
-                "$packageName.CustomerSplashActivity",
+                "$packageName.CustomerSplashActivityAlias0",
                 "$packageName.CustomerSplashActivityAlias1"
             )
 

@@ -262,9 +262,7 @@ class GrocerySubCategoryActivity : AppCompatActivity() {
                 // Any status other than 200, a false "success" flag, a timeout or a parse error
                 // leaves the static data from loadInitialData on screen.
                 if (conn.responseCode == 200) {
-                    val reader = BufferedReader(InputStreamReader(conn.inputStream))
-                    val response = reader.readText()
-                    reader.close()
+                    val response = BufferedReader(InputStreamReader(conn.inputStream)).use { it.readText() }
                     val json = JSONObject(response)
                     if (json.optBoolean("success", false)) {
                         val subcatsArr = json.optJSONArray("subcategories")
@@ -359,6 +357,7 @@ class GrocerySubCategoryActivity : AppCompatActivity() {
                         }
                     }
                 }
+                conn.disconnect()
             } catch (e: Exception) {
                 // Keep the static data on any failure
             }

@@ -13,9 +13,9 @@ internal class LocationBottomSheetManager_showLandlordActionMenu_4(
     override fun invoke() {
         try {
             // landlordPhone is stored without a country prefix, so 91 is added, as in the copied
-            // details. Spaces in the message are written as %20.
+            // details. Spaces in the message are written as %20, and the name is encoded the same way.
             val waUrl =
-                "https://wa.me/91${room.landlordPhone}?text=Hello%20${room.landlordName},%20regarding%20Room%20${room.roomId}%20rent"
+                "https://wa.me/91${room.landlordPhone}?text=Hello%20${Uri.encode(room.landlordName)},%20regarding%20Room%20${room.roomId}%20rent"
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(waUrl)))
         } catch (e: Exception) {
         }

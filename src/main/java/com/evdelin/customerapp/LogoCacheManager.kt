@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -18,6 +19,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.WeakHashMap
 import org.json.JSONObject
 
 object LogoCacheManager {
@@ -29,6 +31,12 @@ object LogoCacheManager {
     private const val KEY_BGMODE = "cached_bgmode_"
     private const val KEY_COLORTOP = "cached_colortop_"
     private const val KEY_COLORBOTTOM = "cached_colorbottom_"
+
+    // The idle animator running on each view, cancelled before another one starts on it.
+    private val idleAnimators = WeakHashMap<View, ObjectAnimator>()
+
+    // A card's own background while a gradient stands in its place.
+    private val cardBackgrounds = WeakHashMap<View, Drawable>()
 
     /**
      * Instantly loads cached logo, scales it accordingly, applies corner shapes, and runs animations.
@@ -162,7 +170,7 @@ object LogoCacheManager {
                                 imgConnection.connectTimeout = 10000
                                 imgConnection.readTimeout = 25000
                                 if (imgConnection.responseCode == HttpURLConnection.HTTP_OK) {
-                                    val bitmap = BitmapFactory.decodeStream(imgConnection.inputStream)
+                                    val bitmap = imgConnection.inputStream.use { BitmapFactory.decodeStream(it) }
                                     if (bitmap != null) {
                                         // This file name must match the one read in
                                         // loadCachedLogoInstantly, or the downloaded logo is never
@@ -188,6 +196,7 @@ object LogoCacheManager {
                                         }
                                     }
                                 }
+                                imgConnection.disconnect()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -224,6 +233,8 @@ object LogoCacheManager {
         val touchTargets = listOfNotNull(card, imageView)
 
         card?.let { c ->
+            // A gradient from an earlier style gives way to the card's own background again.
+            cardBackgrounds.remove(c)?.let { c.background = it }
             var radiusPx = dpToPx(c.context, 110) // Default 'card' style
             var elevationPx = dpToPx(c.context, 8)
 
@@ -275,6 +286,7 @@ object LogoCacheManager {
                         setStroke(dpToPx(c.context, 1), Color.parseColor("#CBD5E1")) // thin border
                     }
                     c.setCardBackgroundColor(Color.TRANSPARENT) // Let the gradient drawable show through
+                    cardBackgrounds[c] = c.background
                     c.background = gradient
                 } else {
                     // Default solid white or custom solid
@@ -295,6 +307,8 @@ object LogoCacheManager {
 
         // Set up visual touch animation (scale down on press, slight spring out on release)
         touchTargets.forEach { view ->
+            // The image rests at its zoom, the card at full size.
+            val restScale = if (view === imageView) scaleFactor else 1.0f
             view.isClickable = true
             view.isFocusable = true
             // Consuming ACTION_DOWN is required for this listener to receive the later ACTION_UP
@@ -303,8 +317,8 @@ object LogoCacheManager {
                 when (event.action) {
                     android.view.MotionEvent.ACTION_DOWN -> {
                         v.animate()
-                            .scaleX(0.85f)
-                            .scaleY(0.85f)
+                            .scaleX(0.85f * restScale)
+                            .scaleY(0.85f * restScale)
                             .setDuration(100)
                             .setInterpolator(AccelerateDecelerateInterpolator())
                             .start()
@@ -312,8 +326,8 @@ object LogoCacheManager {
                     }
                     android.view.MotionEvent.ACTION_UP, android.view.MotionEvent.ACTION_CANCEL -> {
                         v.animate()
-                            .scaleX(1.0f)
-                            .scaleY(1.0f)
+                            .scaleX(restScale)
+                            .scaleY(restScale)
                             .setDuration(300)
                             .setInterpolator(OvershootInterpolator(2.5f))
                             .withEndAction {
@@ -334,6 +348,7 @@ object LogoCacheManager {
 
     private fun applyAnimationEffect(target: View, anim: String) {
         target.clearAnimation()
+        idleAnimators.remove(target)?.cancel()
         when (anim) {
             "floating" -> {
                 val floatY = ObjectAnimator.ofFloat(target, "translationY", -14f, 14f).apply {
@@ -344,7 +359,7 @@ object LogoCacheManager {
                     repeatMode = ObjectAnimator.REVERSE
                     interpolator = AccelerateDecelerateInterpolator()
                 }
-                floatY.start()
+                idleAnimators[target] = floatY.apply { start() }
             }
             "pulse" -> {
                 val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0f, 1.12f, 1.0f)
@@ -354,7 +369,7 @@ object LogoCacheManager {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.REVERSE
                 }
-                pulse.start()
+                idleAnimators[target] = pulse.apply { start() }
             }
             "glow", "shimmer" -> {
                 val alpha = ObjectAnimator.ofFloat(target, "alpha", 0.7f, 1.0f).apply {
@@ -362,7 +377,7 @@ object LogoCacheManager {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.REVERSE
                 }
-                alpha.start()
+                idleAnimators[target] = alpha.apply { start() }
             }
             "swing" -> {
                 val swing = ObjectAnimator.ofFloat(target, "rotation", -10f, 10f).apply {
@@ -370,7 +385,7 @@ object LogoCacheManager {
                     repeatCount = ObjectAnimator.INFINITE
                     repeatMode = ObjectAnimator.REVERSE
                 }
-                swing.start()
+                idleAnimators[target] = swing.apply { start() }
             }
             "bounce" -> {
                 val bounce = ObjectAnimator.ofFloat(target, "translationY", -20f, 0f).apply {
@@ -379,7 +394,7 @@ object LogoCacheManager {
                     repeatMode = ObjectAnimator.REVERSE
                     interpolator = OvershootInterpolator(1.8f)
                 }
-                bounce.start()
+                idleAnimators[target] = bounce.apply { start() }
             }
             "rotate3d" -> {
                 // Simulate a smooth 3D rotation on Y axis
@@ -390,7 +405,7 @@ object LogoCacheManager {
                     repeatCount = ObjectAnimator.INFINITE
                     interpolator = LinearInterpolator()
                 }
-                rotateY.start()
+                idleAnimators[target] = rotateY.apply { start() }
             }
             "heartbeat" -> {
                 // Simulate double heartbeats: scale up, down, up, down
@@ -402,7 +417,7 @@ object LogoCacheManager {
                     duration = 1600
                     repeatCount = ObjectAnimator.INFINITE
                 }
-                heartbeat.start()
+                idleAnimators[target] = heartbeat.apply { start() }
             }
             "pop" -> {
                 // This effect plays once with no repeat, growing from half size past full before
@@ -413,7 +428,7 @@ object LogoCacheManager {
                     duration = 700
                     interpolator = OvershootInterpolator(1.8f)
                 }
-                pop.start()
+                idleAnimators[target] = pop.apply { start() }
             }
         }
     }

@@ -735,9 +735,7 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                                 // Any status other than 200 is ignored, so the screen keeps the
                                 // intent data and the curated sections.
                                 if (conn.responseCode == 200) {
-                                        val reader = BufferedReader(InputStreamReader(conn.inputStream))
-                                        val jsonStr = reader.readText()
-                                        reader.close()
+                                        val jsonStr = BufferedReader(InputStreamReader(conn.inputStream)).use { it.readText() }
                                         val root = JSONObject(jsonStr)
                                         // Both a response wrapped in "product" and a bare product
                                         // object are accepted.
@@ -747,6 +745,7 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
                                         // parsed object is handed back through mainHandler.
                                         mainHandler.post { applyProductDetailsJson(p) }
                                 }
+                                conn.disconnect()
                         } catch (e: Exception) { e.printStackTrace() }
                 }
         }

@@ -237,7 +237,7 @@ class RoomDetailActivity : AppCompatActivity() {
         // Finances
         tvDetailRent.text = "₹${rent.toInt()} / month"
         tvDetailDeposit.text = "₹${deposit.toInt()} (Refundable)"
-        tvDetailElectricity.text = "₹${electricityUnit.toInt()} / unit (Sub-Meter)"
+        tvDetailElectricity.text = "₹${electricityUnit.toString().removeSuffix(".0")} / unit (Sub-Meter)"
 
         // Sticky bottom rent
         tvBottomRent.text = "₹${rent.toInt()}/mo"

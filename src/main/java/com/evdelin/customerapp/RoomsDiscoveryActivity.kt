@@ -226,6 +226,8 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
                     customerLng = physicalLoc.longitude
                 }
             }
+            // A known place chosen in the location sheet stands before the device's fix.
+            LocationBottomSheetManager.getSelectedLocationCoordinates(this)?.let { (lat, lng) -> customerLat = lat; customerLng = lng }
         } catch (e: Exception) {
         }
 
@@ -388,6 +390,7 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
                     }
                 }
             }
+            conn.disconnect()
         } catch (e: Exception) {
             // Network or parse failure: return whatever was parsed so far
         }
@@ -843,7 +846,7 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
         rowPrice.addView(tvUnit)
 
         val tvDep = TextView(this).apply {
-            text = "Deposit: ₹${room.deposit.toInt()} • Elec: ₹${room.electricityUnit.toInt()}/u"
+            text = "Deposit: ₹${room.deposit.toInt()} • Elec: ₹${room.electricityUnit.toString().removeSuffix(".0")}/u"
             textSize = 11f
             setTextColor(Color.parseColor("#475569"))
         }

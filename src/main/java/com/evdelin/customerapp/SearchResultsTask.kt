@@ -32,9 +32,7 @@ class SearchResultsTask(
             conn.connectTimeout = 6000
             conn.readTimeout = 6000
             if (conn.responseCode == 200) {
-                val reader = BufferedReader(InputStreamReader(conn.inputStream))
-                val resp = reader.readText()
-                reader.close()
+                val resp = BufferedReader(InputStreamReader(conn.inputStream)).use { it.readText() }
                 val json = JSONObject(resp)
                 val prods = json.optJSONArray("products")
                 if (prods != null && prods.length() > 0) {
@@ -78,6 +76,7 @@ class SearchResultsTask(
                     }
                 }
             }
+            conn.disconnect()
         } catch (_: Exception) {}
     }
 }

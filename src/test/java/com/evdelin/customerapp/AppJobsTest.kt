@@ -1,13 +1,17 @@
 package com.evdelin.customerapp
 
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -36,9 +40,13 @@ class AppJobsTest {
 
     @Test
     fun launchSyncsTheLogoAndRoutesByLoginState() {
+        // A style cached with a gradient gives way to the server's solid one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("logo_cache_prefs", 0).edit().putString("cached_bgmode_splash", "mix").commit()
         val splash = Robolectric.buildActivity(CustomerSplashActivity::class.java).setup().get()
         val cached = File(splash.filesDir, "cached_splash_logo.png")
         TestSupport.waitFor { cached.exists() }
+        val card = splash.findViewById<MaterialCardView>(R.id.cardSplashLogo)
+        assertFalse(card.background is GradientDrawable)
         ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS)
         assertEquals(CustomerLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
@@ -52,6 +60,12 @@ class AppJobsTest {
     @Test
     fun loginByOtpRefusesShortPhoneAndWrongCodeThenOpensHome() {
         val login = Robolectric.buildActivity(CustomerLoginActivity::class.java).setup().get()
+        // A tap on the logo springs back to the server's 110% zoom.
+        val logo = login.findViewById<ImageView>(R.id.ivLoginLogo)
+        TestSupport.waitFor { File(login.filesDir, "cached_login_logo.png").exists() }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1.1f, logo.scaleX, 0.001f)
         val phone = login.findViewById<EditText>(R.id.etPhoneNumber)
         val send = login.findViewById<Button>(R.id.btnSendOtp)
         phone.setText("98765")
@@ -188,9 +202,10 @@ class AppJobsTest {
     fun roomDetailShowsTheRoomAndReachesOwnerAndMap() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RoomDetailActivity::class.java)
             .putExtra("roomId", "D7").putExtra("propertyName", "Bengal Guest House").putExtra("rent", 6000.0)
-            .putExtra("ownerPhone", "9811100000")
+            .putExtra("ownerPhone", "9811100000").putExtra("electricityUnit", 8.5)
         val detail = Robolectric.buildActivity(RoomDetailActivity::class.java, intent).setup().get()
         assertEquals("₹6000 / month", detail.findViewById<TextView>(R.id.tvDetailRent).text.toString())
+        assertEquals("₹8.5 / unit (Sub-Meter)", detail.findViewById<TextView>(R.id.tvDetailElectricity).text.toString())
         assertEquals("Room D7 • Bengal Guest House", detail.findViewById<TextView>(R.id.tvDetailHeaderTitle).text.toString())
         detail.findViewById<View>(R.id.btnDetailCallOwner).performClick()
         assertEquals("tel:9811100000", shadowOf(detail).nextStartedActivity.data.toString())

@@ -101,6 +101,9 @@ class HomeBuilderTest {
             // The shortcut is set as the dynamic one, then pinned (Robolectric moves it to the pinned list).
             val shortcuts = home.getSystemService(ShortcutManager::class.java).let { it.dynamicShortcuts + it.pinnedShortcuts }
             assertEquals(listOf("dynamic_tenant_app_launcher_icon"), shortcuts.map { it.id })
+            // The shortcut opens a component that the toggle leaves enabled.
+            val target = shortcuts.first().intent!!.component!!
+            assertTrue(home.packageManager.getComponentEnabledSetting(target) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
         }
     }
 }

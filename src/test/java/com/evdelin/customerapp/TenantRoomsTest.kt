@@ -93,10 +93,14 @@ class TenantRoomsTest {
         val rooms = Robolectric.buildActivity(RoomsDiscoveryActivity::class.java).setup().get()
         val standing = rooms.findViewById<TextView>(R.id.tvCurrentCustomerLocation)
         assertEquals("Standing Near: Sector 21", standing.text.toString())
+        val list = rooms.findViewById<View>(R.id.containerRoomsList)
+        TestSupport.waitFor { TestSupport.texts(list).isNotEmpty() }
         rooms.findViewById<View>(R.id.btnChangeLocation).performClick()
         tap(latest(), "Sector 49, Gurugram")
         assertEquals("Standing Near: Sector 49", standing.text.toString())
         assertEquals("📍 Distances recalculated for Sector 49", ShadowToast.getTextOfLatestToast())
+        // Distances are measured from the chosen area: Sector 49's own room is next door.
+        assertTrue("0.1 km away • 3 mins drive" in TestSupport.texts(list))
     }
 
     @Test
