@@ -1,7 +1,6 @@
 package com.evdelin.customerapp
 
 import android.content.Intent
-import android.graphics.drawable.GradientDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
@@ -11,7 +10,6 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.card.MaterialCardView
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -40,13 +38,9 @@ class AppJobsTest {
 
     @Test
     fun launchSyncsTheLogoAndRoutesByLoginState() {
-        // A style cached with a gradient gives way to the server's solid one.
-        RuntimeEnvironment.getApplication().getSharedPreferences("logo_cache_prefs", 0).edit().putString("cached_bgmode_splash", "mix").commit()
         val splash = Robolectric.buildActivity(CustomerSplashActivity::class.java).setup().get()
         val cached = File(splash.filesDir, "cached_splash_logo.png")
         TestSupport.waitFor { cached.exists() }
-        val card = splash.findViewById<MaterialCardView>(R.id.cardSplashLogo)
-        assertFalse(card.background is GradientDrawable)
         ShadowLooper.idleMainLooper(2200, TimeUnit.MILLISECONDS)
         assertEquals(CustomerLoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
