@@ -3,12 +3,11 @@ package com.evdelin.customerapp
 import android.app.Activity
 import android.app.Dialog
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_btnAddAccount_1_3_1(
+internal class AddAccountReopenDuesCallback(
     private val dialog: Dialog,
     private val activity: Activity
-) : Lambda<Unit>(1), Function1<TenantRoomItem, Unit> {
+) : Function1<TenantRoomItem, Unit> {
     /**
      * The old dialog still shows the previous room. It is dismissed and rebuilt from updatedRoom
      * after the account is saved.

@@ -2,15 +2,14 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_1_1_1(
+internal class PayOptionsPaidRefreshCallback(
     private val activity: Activity,
     private val onUpdated: Function0<Unit>?
-) : Lambda<Unit>(1), Function1<List<TenantRoomItem>, Unit> {
+) : Function1<List<TenantRoomItem>, Unit> {
     /**
-     * Header views are redrawn first, then onUpdated lets the caller refresh. The list argument is
-     * not used.
+     * Runs when the pay-options refetch completes. It matches the pay-now completion: headers
+     * first, then the optional onUpdated.
      */
     override fun invoke(it: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)

@@ -2,15 +2,14 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_btnPayOptions_1_2_1_1_1(
+internal class PayNowPaidRefreshCallback(
     private val activity: Activity,
     private val onUpdated: Function0<Unit>?
-) : Lambda<Unit>(1), Function1<List<TenantRoomItem>, Unit> {
+) : Function1<List<TenantRoomItem>, Unit> {
     /**
-     * Runs when the pay-options refetch completes. It matches the pay-now completion: headers
-     * first, then the optional onUpdated.
+     * Runs when the pay-now refetch completes. Headers are refreshed first, then onUpdated runs.
+     * The room list is ignored.
      */
     override fun invoke(it: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)

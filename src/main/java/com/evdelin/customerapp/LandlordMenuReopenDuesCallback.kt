@@ -3,15 +3,14 @@ package com.evdelin.customerapp
 import android.app.Activity
 import android.app.Dialog
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_bankInfoLayout_1_2_1(
+internal class LandlordMenuReopenDuesCallback(
     private val dialog: Dialog,
     private val activity: Activity
-) : Lambda<Unit>(1), Function1<TenantRoomItem, Unit> {
+) : Function1<TenantRoomItem, Unit> {
     /**
-     * Closes the stale dialog and reopens it with updatedRoom, so the dues shown match the saved
-     * changes.
+     * Replaces the open dues dialog with a new one for updatedRoom instead of updating its views
+     * in place.
      */
     override fun invoke(updatedRoom: TenantRoomItem) {
         dialog.dismiss()

@@ -2,15 +2,14 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showRoomDuesDetailsDialog_btnPayNow_1_2_1_1(
+internal class MonthlyRentPaidRefreshCallback(
     private val activity: Activity,
     private val onUpdated: Function0<Unit>?
-) : Lambda<Unit>(1), Function1<List<TenantRoomItem>, Unit> {
+) : Function1<List<TenantRoomItem>, Unit> {
     /**
-     * Runs when the pay-now refetch completes. Headers are refreshed first, then onUpdated runs.
-     * The room list is ignored.
+     * Header views are redrawn first, then onUpdated lets the caller refresh. The list argument is
+     * not used.
      */
     override fun invoke(it: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)

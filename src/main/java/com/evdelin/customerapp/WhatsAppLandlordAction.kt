@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showLandlordActionMenu_4(
+internal class WhatsAppLandlordAction(
     private val room: TenantRoomItem,
     private val activity: Activity
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         try {
             // landlordPhone is stored without a country prefix, so 91 is added, as in the copied

@@ -2,15 +2,14 @@ package com.evdelin.customerapp
 
 import android.app.Activity
 import android.app.AlertDialog
-import kotlin.jvm.internal.Lambda
 
 /**
  * Shows a fixed policy dialog. The OK button has a null listener, so tapping it only dismisses the
  * dialog.
  */
-internal class LocationBottomSheetManager_showAccountProfileDialog_6(
+internal class ShowPoliciesDialogAction(
     private val activity: Activity
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         AlertDialog.Builder(activity)
             .setTitle("Roomora Guarantee & Policies")

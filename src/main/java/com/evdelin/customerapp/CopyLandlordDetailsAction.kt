@@ -6,12 +6,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
-import kotlin.jvm.internal.Lambda
 
-internal class LocationBottomSheetManager_showLandlordActionMenu_5(
+internal class CopyLandlordDetailsAction(
     private val room: TenantRoomItem,
     private val activity: Activity
-) : Lambda<Unit>(0), Function0<Unit> {
+) : Function0<Unit> {
     override fun invoke() {
         // Builds a multi-line summary. The UPI line is added only when landlordUpiId is not blank,
         // so a blank ID leaves no empty "UPI ID:" line.
