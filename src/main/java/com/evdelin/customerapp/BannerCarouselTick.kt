@@ -6,7 +6,6 @@ import android.os.Handler
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.TextView
-import kotlin.Pair
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 

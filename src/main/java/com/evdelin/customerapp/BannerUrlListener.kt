@@ -2,7 +2,6 @@ package com.evdelin.customerapp
 
 import android.animation.ValueAnimator
 import android.app.Activity
-import kotlin.Pair
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 

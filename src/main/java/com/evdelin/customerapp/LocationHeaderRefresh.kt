@@ -1,7 +1,6 @@
 package com.evdelin.customerapp
 
 import android.app.Activity
-import kotlin.Unit
 
 /**
  * Callback that redraws the location header views for this activity.

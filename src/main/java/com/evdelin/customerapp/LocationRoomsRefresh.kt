@@ -1,7 +1,6 @@
 package com.evdelin.customerapp
 
 import android.app.Activity
-import kotlin.Unit
 
 internal class LocationRoomsRefresh(
     private val activity: Activity

@@ -2,9 +2,6 @@ package com.evdelin.customerapp
 
 import android.app.Dialog
 
-/**
- * Function lambda for: showAccountProfileDialog
- */
 class OpenChooseLocationAction(
     private val dialog: Dialog,
     private val activity: android.app.Activity

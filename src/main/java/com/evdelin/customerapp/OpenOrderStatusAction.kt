@@ -3,9 +3,6 @@ package com.evdelin.customerapp
 import android.app.Dialog
 import android.content.Intent
 
-/**
- * Function lambda for: showAccountProfileDialog
- */
 class OpenOrderStatusAction(
     private val dialog: Dialog,
     private val activity: android.app.Activity

@@ -10,7 +10,7 @@ class RoomPaymentNotifyTask(
     private val name: String,
     private val dueDate: String,
     private val note: String
-) : java.lang.Runnable {
+) : Runnable {
     /**
      * Every value is captured at construction, so later edits to the room never reach this notice.
      */

@@ -14,7 +14,7 @@ class RoomPaymentResultTask(
     private val dialog: Dialog,
     private val onResult: (Any?) -> Unit,
     private val statusView: android.widget.TextView
-) : java.lang.Runnable {
+) : Runnable {
     /**
      * Runnable that replays a room payment result; all values, including amount and due date as
      * text, are fixed at construction.

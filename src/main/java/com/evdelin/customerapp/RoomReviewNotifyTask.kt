@@ -11,7 +11,7 @@ class RoomReviewNotifyTask(
     private val dueDate: String,
     private val month: String,
     private val note: String
-) : java.lang.Runnable {
+) : Runnable {
     /**
      * All eight values are captured when the task is built, so running it later uses those.
      */

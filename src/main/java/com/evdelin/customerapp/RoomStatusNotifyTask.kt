@@ -7,7 +7,7 @@ class RoomStatusNotifyTask(
     private val phone: String,
     private val amount: Double,
     private val note: String
-) : java.lang.Runnable {
+) : Runnable {
     /**
      * Runs with the values captured at construction; nothing is reread when run.
      */

@@ -87,7 +87,7 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
     private lateinit var pbRoomsLoading: ProgressBar
     private lateinit var layoutRoomsEmpty: LinearLayout
     private lateinit var btnResetRoomsFilters: Button
-    private lateinit var scrollRoomsList: android.view.View
+    private lateinit var scrollRoomsList: View
     private lateinit var tvRoomsCountBadge: TextView
     private lateinit var containerRoomsList: LinearLayout
 
@@ -637,7 +637,7 @@ class RoomsDiscoveryActivity : AppCompatActivity() {
         }
     }
 
-    private fun createRoomCard(room: RoomItem): android.view.View {
+    private fun createRoomCard(room: RoomItem): View {
         val card = MaterialCardView(this).apply {
             radius = dpToPx(16).toFloat()
             cardElevation = dpToPx(2).toFloat()

@@ -3,9 +3,6 @@ package com.evdelin.customerapp
 import android.app.AlertDialog
 import android.content.Intent
 
-/**
- * Function lambda for: showAccountProfileDialog
- */
 class ShowSupportDialogAction(
     private val activity: android.app.Activity
 ) : Function0<Unit> {

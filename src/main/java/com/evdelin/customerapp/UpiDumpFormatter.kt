@@ -1,8 +1,5 @@
 package com.evdelin.customerapp
 
-/**
- * Function lambda for: handleUpiActivityResult
- */
 object UpiDumpFormatter : Function1<Map.Entry<String, String>, CharSequence> {
     override fun invoke(map: Map.Entry<String, String>): CharSequence {
         // For example, key "a" with value "1" gives "a=1".

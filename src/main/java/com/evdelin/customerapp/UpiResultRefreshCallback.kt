@@ -2,9 +2,6 @@ package com.evdelin.customerapp
 
 import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
 
-/**
- * Function lambda for: handleUpiActivityResult
- */
 class UpiResultRefreshCallback(
     private val activity: android.app.Activity
 ) : Function1<List<TenantRoomItem>, Unit> {

@@ -1,8 +1,5 @@
 package com.evdelin.customerapp
 
-/**
- * Function lambda for: renderRegisteredRoomsSection
- */
 class ViewDetailsFetchRooms(
     private val activity: android.app.Activity,
     private val phone: String,

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The jobs that the first commit's own screens carry: launch, login, language, grocery, product, rooms, pharmacy, canteen. */
+/** The app's own screens: launch, login, language, grocery, product, rooms, pharmacy, canteen. */
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
     private lateinit var stubs: TestSupport.Stubs

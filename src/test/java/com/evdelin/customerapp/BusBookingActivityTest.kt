@@ -1,6 +1,5 @@
 package com.evdelin.customerapp
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.view.View

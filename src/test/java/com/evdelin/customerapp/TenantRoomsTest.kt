@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5-7: the account sheet, choosing a location, and the tenant's rooms (header, sync, registration, details). */
+/** The account sheet, choosing a location, and the tenant's rooms (header, sync, registration, details). */
 @RunWith(RobolectricTestRunner::class)
 class TenantRoomsTest {
     private lateinit var stubs: TestSupport.Stubs
