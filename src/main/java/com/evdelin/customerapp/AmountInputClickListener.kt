@@ -17,7 +17,7 @@ class AmountInputClickListener(
     /**
      * The input view goes over rather than its text, so the entered value is current at tap time.
      */
-    override fun onClick(it: View) {
-        LocationBottomSheetManager.onAmountInputSubmit(input, activity, dialog, item, amount, onDone, phone, it)
+    override fun onClick(view: View) {
+        LocationBottomSheetManager.onAmountInputSubmit(input, activity, dialog, item, amount, onDone, phone, view)
     }
 }

@@ -9,7 +9,7 @@ internal class BankAccountSavedRefreshCallback(
     /**
      * The fetched room list is ignored. Only the header views are redrawn from activity.
      */
-    override fun invoke(it: List<TenantRoomItem>) {
+    override fun invoke(rooms: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)
     }
 }

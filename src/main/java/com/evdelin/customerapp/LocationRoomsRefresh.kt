@@ -9,7 +9,7 @@ internal class LocationRoomsRefresh(
     /**
      * The fetched room list is ignored, and the header is redrawn either way.
      */
-    override fun invoke(it: List<LocationBottomSheetManager.TenantRoomItem>) {
+    override fun invoke(rooms: List<LocationBottomSheetManager.TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)
     }
 }

@@ -16,7 +16,7 @@ class MonthlyRentClickListener(
      * Forwards the tapped view along with the room and the rent entry fixed when this listener was
      * created.
      */
-    override fun onClick(it: View) {
-        LocationBottomSheetManager.onMonthlyRentClick(activity, item, rent, dialog, onDone, it)
+    override fun onClick(view: View) {
+        LocationBottomSheetManager.onMonthlyRentClick(activity, item, rent, dialog, onDone, view)
     }
 }

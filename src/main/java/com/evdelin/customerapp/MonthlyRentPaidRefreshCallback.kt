@@ -11,7 +11,7 @@ internal class MonthlyRentPaidRefreshCallback(
      * Header views are redrawn first, then onUpdated lets the caller refresh. The list argument is
      * not used.
      */
-    override fun invoke(it: List<TenantRoomItem>) {
+    override fun invoke(rooms: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)
         onUpdated?.invoke()
     }

@@ -11,7 +11,7 @@ internal class PayNowPaidRefreshCallback(
      * Runs when the pay-now refetch completes. Headers are refreshed first, then onUpdated runs.
      * The room list is ignored.
      */
-    override fun invoke(it: List<TenantRoomItem>) {
+    override fun invoke(rooms: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)
         onUpdated?.invoke()
     }

@@ -11,7 +11,7 @@ internal class PayOptionsPaidRefreshCallback(
      * Runs when the pay-options refetch completes. It matches the pay-now completion: headers
      * first, then the optional onUpdated.
      */
-    override fun invoke(it: List<TenantRoomItem>) {
+    override fun invoke(rooms: List<TenantRoomItem>) {
         LocationBottomSheetManager.refreshHeaderViews(activity)
         onUpdated?.invoke()
     }

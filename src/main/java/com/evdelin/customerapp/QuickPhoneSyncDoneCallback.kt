@@ -10,7 +10,7 @@ internal class QuickPhoneSyncDoneCallback(
     /**
      * Closes the sync dialog before calling onSynced. The fetched list itself is not used.
      */
-    override fun invoke(it: List<TenantRoomItem>) {
+    override fun invoke(rooms: List<TenantRoomItem>) {
         dialog.dismiss()
         onSynced?.invoke()
     }

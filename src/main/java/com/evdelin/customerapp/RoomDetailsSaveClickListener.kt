@@ -22,7 +22,7 @@ class RoomDetailsSaveClickListener(
      * Fields go over as views, so the handler sees their contents at tap time, while item, dialog
      * and statusView stay those given at construction.
      */
-    override fun onClick(it: View) {
-        LocationBottomSheetManager.onRoomDetailsSave(nameField, phoneField, emailField, addressField, noteField, activity, statusView, item, dialog, onSaved, it)
+    override fun onClick(view: View) {
+        LocationBottomSheetManager.onRoomDetailsSave(nameField, phoneField, emailField, addressField, noteField, activity, statusView, item, dialog, onSaved, view)
     }
 }

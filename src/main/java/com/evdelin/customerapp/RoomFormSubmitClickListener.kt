@@ -22,7 +22,7 @@ class RoomFormSubmitClickListener(
      * Fields are passed as views, not their text, so onRoomFormSubmit reads whatever they hold at
      * tap time, not when the listener was built.
      */
-    override fun onClick(it: View) {
-        LocationBottomSheetManager.onRoomFormSubmit(nameField, phoneField, emailField, addressField, rentField, depositField, noteField, activity, checkBox, dialog, onSaved, it)
+    override fun onClick(view: View) {
+        LocationBottomSheetManager.onRoomFormSubmit(nameField, phoneField, emailField, addressField, rentField, depositField, noteField, activity, checkBox, dialog, onSaved, view)
     }
 }

@@ -11,14 +11,14 @@ import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
 class RoomPaymentClickListener(
     private val label: String,
     private val item: TenantRoomItem,
-    private val name: String,
+    private val month: String,
     private val amount: Double,
-    private val code: String,
+    private val appPackage: String,
     private val onDone: () -> Unit,
     private val dialog: Dialog,
     private val activity: android.app.Activity
 ) : View.OnClickListener {
-    override fun onClick(it: View) {
-        LocationBottomSheetManager.onRoomPaymentClick(label, item, name, amount, code, onDone, dialog, activity, it)
+    override fun onClick(view: View) {
+        LocationBottomSheetManager.onRoomPaymentClick(label, item, month, amount, appPackage, onDone, dialog, activity, view)
     }
 }

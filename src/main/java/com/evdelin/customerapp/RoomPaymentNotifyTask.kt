@@ -7,14 +7,14 @@ class RoomPaymentNotifyTask(
     private val phone: String,
     private val item: TenantRoomItem,
     private val amount: Double,
-    private val name: String,
+    private val month: String,
     private val dueDate: String,
-    private val note: String
+    private val reference: String
 ) : Runnable {
     /**
      * Every value is captured at construction, so later edits to the room never reach this notice.
      */
     override fun run() {
-        LocationBottomSheetManager.notifyRoomPayment(activity, phone, item, amount, name, dueDate, note)
+        LocationBottomSheetManager.notifyRoomPayment(activity, phone, item, amount, month, dueDate, reference)
     }
 }

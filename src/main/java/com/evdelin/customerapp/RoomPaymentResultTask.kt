@@ -5,7 +5,7 @@ import com.evdelin.customerapp.LocationBottomSheetManager.TenantRoomItem
 
 class RoomPaymentResultTask(
     private val item: TenantRoomItem,
-    private val name: String,
+    private val month: String,
     private val phone: String,
     private val amount: String,
     private val dueDate: String,
@@ -20,6 +20,6 @@ class RoomPaymentResultTask(
      * text, are fixed at construction.
      */
     override fun run() {
-        LocationBottomSheetManager.runRoomPaymentResult(item, name, phone, amount, dueDate, status, activity, dialog, onResult, statusView)
+        LocationBottomSheetManager.runRoomPaymentResult(item, month, phone, amount, dueDate, status, activity, dialog, onResult, statusView)
     }
 }
