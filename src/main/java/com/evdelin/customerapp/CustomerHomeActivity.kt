@@ -45,8 +45,8 @@ class CustomerHomeActivity : AppCompatActivity() {
     }
 
     private fun dp(value: Int): Int {
-        val SCALE = resources.displayMetrics.density
-        return (value * SCALE).toInt()
+        val density = resources.displayMetrics.density
+        return (value * density).toInt()
     }
 
     override fun onResume() {

@@ -38,8 +38,8 @@ class CustomerSplashActivity : AppCompatActivity() {
         handler.postDelayed({
             // The login check runs after the delay, not at creation, so it reads the state current
             // at navigation time.
-            val isConfigured = LocationBottomSheetManager.isUserLoggedIn(this)
-            val nextActivity = if (isConfigured) CustomerHomeActivity::class.java else CustomerLoginActivity::class.java
+            val isLoggedIn = LocationBottomSheetManager.isUserLoggedIn(this)
+            val nextActivity = if (isLoggedIn) CustomerHomeActivity::class.java else CustomerLoginActivity::class.java
             
             val intent = Intent(this, nextActivity)
             startActivity(intent)

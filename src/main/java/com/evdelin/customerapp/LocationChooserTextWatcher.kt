@@ -20,8 +20,8 @@ class LocationChooserTextWatcher(
      * text becomes an empty query.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        val s1 = s?.toString() ?: ""
-        BusBookingActivity.showLocationChooserDialogPopulateList(itemsContainer, sourceList, activity, isFrom, dialog, s1)
+        val query = s?.toString() ?: ""
+        BusBookingActivity.populateLocationList(itemsContainer, sourceList, activity, isFrom, dialog, query)
     }
 
     override fun afterTextChanged(s: Editable?) {}

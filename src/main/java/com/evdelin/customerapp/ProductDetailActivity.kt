@@ -901,17 +901,17 @@ findViewById<Button>(R.id.btnBuyNow).setOnClickListener { addToCart(isBuyNow = t
         }
 
         companion object {
-                // A variant chip's click: index is the variant's id.
-                fun handleItemClick(activity: ProductDetailActivity, index: Int, title: String, price: Double, mrp: Double, items: JSONArray, v: View) {
-                        activity.currentVariantId = index
-                        activity.currentVariantName = title
+                // A variant chip's click.
+                fun handleItemClick(activity: ProductDetailActivity, variantId: Int, variantName: String, price: Double, mrp: Double, allVariants: JSONArray, v: View) {
+                        activity.currentVariantId = variantId
+                        activity.currentVariantName = variantName
                         activity.currentPrice = price
                         activity.currentMrp = mrp
                         activity.renderPrices(price, mrp)
                         // The whole row is rebuilt so only one chip has the selected style.
                         // renderVariants works out the selection again from currentVariantId set
                         // just above.
-                        activity.renderVariants(items)
+                        activity.renderVariants(allVariants)
                 }
         }
 

@@ -7,17 +7,17 @@ import android.widget.TextView
 
 class SearchAndLensClickListener(
     val view: TextView,
-    val text: String,
+    val url: String,
     val activity: Activity,
     val dialog: Dialog,
     
-    val function: (String) -> Unit
+    val onItemSelected: (String) -> Unit
 ) : View.OnClickListener {
     /**
      * Every click is passed, along with the clicked view, to
      * SearchAndLensManager.handleDialogClick.
      */
-    override fun onClick(clickV: View) {
-        SearchAndLensManager.handleDialogClick(view, text, activity, dialog, function, clickV)
+    override fun onClick(clickedView: View) {
+        SearchAndLensManager.handleDialogClick(view, url, activity, dialog, onItemSelected, clickedView)
     }
 }

@@ -1,6 +1,6 @@
 package com.evdelin.customerapp
 
-private class RoomsDiscoveryLocationAction1(private val activity: RoomsDiscoveryActivity) : () -> Unit {
+private class RoomsChangeLocationAction(private val activity: RoomsDiscoveryActivity) : () -> Unit {
     override fun invoke() {
         // Location is detected first so that distances are recomputed from it.
         activity.detectCustomerLocation()
